@@ -1,0 +1,39 @@
+package com.draderio;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.fabricmc.loader.launch.Launcher;
+
+/**
+ * Starts the game with the mod as the README's run command does, through the stand-in launcher,
+ * types the commands and gives back what the game printed.
+ */
+public final class Game {
+    private Game() {
+    }
+
+    public static List<String> run(Path gameDir, String... commands) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (PrintStream out = new PrintStream(bytes, true, StandardCharsets.UTF_8)) {
+            String input = String.join("\n", commands) + "\nquit\n";
+            Launcher.launch(gameDir, new BufferedReader(new StringReader(input)), out);
+        }
+        return bytes.toString(StandardCharsets.UTF_8).lines().toList();
+    }
+
+    /** The lines of the last frame that was rendered. */
+    public static List<String> lastFrame(List<String> output) {
+        return output.subList(output.lastIndexOf("frame") + 1, output.size());
+    }
+
+    /** The lines of the last frame that start with the prefix, e.g. "sprite minecraft:hud/hotbar ". */
+    public static List<String> drawn(List<String> output, String prefix) {
+        return lastFrame(output).stream().filter(line -> line.startsWith(prefix)).toList();
+    }
+}

@@ -1,0 +1,23 @@
+package net.minecraft;
+
+/**
+ * Stand-in for Minecraft's TexturedButtonWidget: a button drawn as one sprite, with no message.
+ */
+public class class_344 extends class_4185 {
+    private final class_2960 sprite;
+
+    public class_344(int x, int y, int width, int height, class_2960 sprite, class_4241 onPress) {
+        super(x, y, width, height, class_2561.method_43473(), onPress);
+        this.sprite = sprite;
+    }
+
+    @Override
+    protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
+        method_75752(context, mouseX, mouseY, delta);
+    }
+
+    @Override
+    protected void method_75752(class_332 context, int mouseX, int mouseY, float delta) {
+        context.method_52706(class_10799.field_56883, sprite, method_46426(), method_46427(), method_25368(), method_25364());
+    }
+}
