@@ -456,7 +456,7 @@ public final class HudOffsetsState {
             group.put(element, 0);
         }
 
-        snapToGrid = true;
+        snapToGrid = false;
         gridSize = 4;
         safeBounds = true;
         liveOverlay = true;
