@@ -19,10 +19,13 @@ public final class Game {
     }
 
     public static List<String> run(Path gameDir, String... commands) throws Exception {
+        return run(gameDir, new BufferedReader(new StringReader(String.join("\n", commands) + "\nquit\n")));
+    }
+
+    public static List<String> run(Path gameDir, BufferedReader commands) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (PrintStream out = new PrintStream(bytes, true, StandardCharsets.UTF_8)) {
-            String input = String.join("\n", commands) + "\nquit\n";
-            Launcher.launch(gameDir, new BufferedReader(new StringReader(input)), out);
+            Launcher.launch(gameDir, commands, out);
         }
         return bytes.toString(StandardCharsets.UTF_8).lines().toList();
     }
