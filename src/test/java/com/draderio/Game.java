@@ -1,11 +1,15 @@
 package com.draderio;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.loader.launch.Launcher;
@@ -35,5 +39,31 @@ public final class Game {
     /** The lines of the last frame that start with the prefix, e.g. "sprite minecraft:hud/hotbar ". */
     public static List<String> drawn(List<String> output, String prefix) {
         return lastFrame(output).stream().filter(line -> line.startsWith(prefix)).toList();
+    }
+
+    /** Writes the saved layout, config/hud-mover.json, into the game folder before a start. */
+    public static void config(Path gameDir, String json) throws Exception {
+        Files.createDirectories(gameDir.resolve("config"));
+        Files.writeString(gameDir.resolve("config/hud-mover.json"), json);
+    }
+
+    /** The lines of each rendered frame, in order. */
+    public static List<List<String>> frames(List<String> output) {
+        List<List<String>> frames = new ArrayList<>();
+        for (String line : output) {
+            if (line.equals("frame")) {
+                frames.add(new ArrayList<>());
+            } else if (!frames.isEmpty()) {
+                frames.getLast().add(line);
+            }
+        }
+        return frames;
+    }
+
+    /** Asserts that the lines hold each of the expected lines. */
+    public static void assertDrawn(List<String> lines, String... expected) {
+        for (String line : expected) {
+            assertTrue(lines.contains(line), "no \"" + line + "\" in:\n" + String.join("\n", lines));
+        }
     }
 }
