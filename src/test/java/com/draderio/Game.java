@@ -6,7 +6,10 @@ import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.fabricmc.loader.launch.Launcher;
 
@@ -15,6 +18,11 @@ import net.fabricmc.loader.launch.Launcher;
  * types the commands and gives back what the game printed.
  */
 public final class Game {
+    /** From the game: the options screen, the mod's button, Edit HUD layout. */
+    public static final String EDITOR = "screen options\nclick 320 216\nclick 213 64";
+    /** In the editor: the hotbar grabbed and moved up by 20. */
+    public static final String HOTBAR_UP_20 = "click 150 225\ndrag 150 205\nrelease 150 205";
+
     private Game() {
     }
 
@@ -35,5 +43,31 @@ public final class Game {
     /** The lines of the last frame that start with the prefix, e.g. "sprite minecraft:hud/hotbar ". */
     public static List<String> drawn(List<String> output, String prefix) {
         return lastFrame(output).stream().filter(line -> line.startsWith(prefix)).toList();
+    }
+
+    /** The frames rendered, each the lines drawn after its "frame". */
+    public static List<List<String>> frames(List<String> output) {
+        List<List<String>> frames = new ArrayList<>();
+        for (String line : output) {
+            if (line.equals("frame")) {
+                frames.add(new ArrayList<>());
+            } else if (!frames.isEmpty()) {
+                frames.getLast().add(line);
+            }
+        }
+        return frames;
+    }
+
+    /** For each frame, group 1 of its last line that matches the pattern, or "-" when none does. */
+    public static List<String> each(List<String> output, String regex) {
+        Pattern pattern = Pattern.compile(regex);
+        return frames(output).stream().map(frame -> frame.stream().map(pattern::matcher)
+                .filter(Matcher::matches).reduce((a, b) -> b).map(m -> m.group(1)).orElse("-")).toList();
+    }
+
+    /** The texts a frame draws, e.g. "Grid Size: 4". */
+    public static List<String> texts(List<String> frame) {
+        return frame.stream().filter(line -> line.startsWith("text \""))
+                .map(line -> line.substring(6, line.lastIndexOf('"'))).toList();
     }
 }
