@@ -11,6 +11,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.fabricmc.loader.launch.Launcher;
 
@@ -19,6 +21,11 @@ import net.fabricmc.loader.launch.Launcher;
  * types the commands and gives back what the game printed.
  */
 public final class Game {
+    /** From the game: the options screen, the mod's button, Edit HUD layout. */
+    public static final String EDITOR = "screen options\nclick 320 216\nclick 213 64";
+    /** In the editor: the hotbar grabbed and moved up by 20. */
+    public static final String HOTBAR_UP_20 = "click 150 225\ndrag 150 205\nrelease 150 205";
+
     private Game() {
     }
 
@@ -50,7 +57,7 @@ public final class Game {
         Files.writeString(gameDir.resolve("config/hud-mover.json"), json);
     }
 
-    /** The lines of each rendered frame, in order. */
+    /** The frames rendered, each the lines drawn after its "frame". */
     public static List<List<String>> frames(List<String> output) {
         List<List<String>> frames = new ArrayList<>();
         for (String line : output) {
@@ -68,5 +75,18 @@ public final class Game {
         for (String line : expected) {
             assertTrue(lines.contains(line), "no \"" + line + "\" in:\n" + String.join("\n", lines));
         }
+    }
+
+    /** For each frame, group 1 of its last line that matches the pattern, or "-" when none does. */
+    public static List<String> each(List<String> output, String regex) {
+        Pattern pattern = Pattern.compile(regex);
+        return frames(output).stream().map(frame -> frame.stream().map(pattern::matcher)
+                .filter(Matcher::matches).reduce((a, b) -> b).map(m -> m.group(1)).orElse("-")).toList();
+    }
+
+    /** The texts a frame draws, e.g. "Grid Size: 4". */
+    public static List<String> texts(List<String> frame) {
+        return frame.stream().filter(line -> line.startsWith("text \""))
+                .map(line -> line.substring(6, line.lastIndexOf('"'))).toList();
     }
 }
