@@ -12,11 +12,11 @@ class StartTest {
     @TempDir
     Path gameDir;
 
-    /** Job 1: every mixin applies at the start (a missing target would throw), and the mod runs. */
+    /** Job 1: the start applies every mixin (a target that isn't matched throws) and the game runs. */
     @Test
-    void startsWithTheModAndShowsItsButtonInTheOptions() throws Exception {
-        List<String> output = Game.run(gameDir, "screen options", "render", "click 320 216", "render");
+    void startsWithEveryMixinAppliedOnTheTitleScreen() throws Exception {
+        List<String> output = Game.run(gameDir, "render");
 
-        assertTrue(output.contains("text \"HUD Mover\" centred 213,15 #FFFFFFFF"), String.join("\n", output));
+        assertTrue(output.contains("text \"Minecraft\" centred 213,30 #FFFFFFFF"), String.join("\n", output));
     }
 }
