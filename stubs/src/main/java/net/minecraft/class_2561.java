@@ -58,11 +58,6 @@ public final class class_2561 {
         return String.format(pattern, resolved);
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
     private static synchronized Map<String, String> language() {
         if (language == null) {
             language = new HashMap<>();

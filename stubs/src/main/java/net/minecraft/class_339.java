@@ -34,10 +34,6 @@ public abstract class class_339 implements class_364 {
         this.message = message;
     }
 
-    public class_2561 getMessage() {
-        return message;
-    }
-
     public int method_46426() {
         return x;
     }

@@ -20,6 +20,7 @@ public class class_481 extends class_465<class_1703> {
         field_2779 = 136;
     }
 
+    /** Declared here, as in the game, for the mixins that target this class's init and render. */
     @Override
     protected void method_25426() {
         super.method_25426();

@@ -12,6 +12,7 @@ public class class_490 extends class_10260<class_1703> {
         this.player = player;
     }
 
+    /** Declared here, as in the game, for the mixins that target this class's init and render. */
     @Override
     protected void method_25426() {
         super.method_25426();

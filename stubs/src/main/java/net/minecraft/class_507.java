@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class class_507<T extends class_1703> {
     private final List<class_512> field_3094 = new ArrayList<>();
-    private final class_5676<Boolean> field_3088 = new class_5676<>(0, 0, 26, 16, class_2960.method_60656("recipe_book/filter_disabled"), false, true);
+    private final class_5676<Boolean> field_3088 = new class_5676<>(0, 0, 26, 16, class_2960.method_60656("recipe_book/filter_disabled"));
     private final class_342 field_3089 = new class_342(0, 0, 81, 14);
     private final class_513 field_3086 = new class_513();
     private boolean open;

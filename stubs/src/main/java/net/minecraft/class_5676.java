@@ -1,28 +1,15 @@
 package net.minecraft;
 
 /**
- * Stand-in for Minecraft's CyclingButtonWidget: a button that steps through its values on each
- * click. The recipe book's craftable toggle is one, drawn as a sprite.
+ * Stand-in for Minecraft's CyclingButtonWidget, drawn as a sprite: the recipe book's craftable
+ * toggle is one.
  */
 public class class_5676<T> extends class_339 {
-    private final T[] values;
     private final class_2960 sprite;
-    private int index;
 
-    @SafeVarargs
-    public class_5676(int x, int y, int width, int height, class_2960 sprite, T... values) {
+    public class_5676(int x, int y, int width, int height, class_2960 sprite) {
         super(x, y, width, height, class_2561.method_43473());
         this.sprite = sprite;
-        this.values = values;
-    }
-
-    public T getValue() {
-        return values[index];
-    }
-
-    @Override
-    protected void onClick(class_11909 click) {
-        index = (index + 1) % values.length;
     }
 
     @Override
