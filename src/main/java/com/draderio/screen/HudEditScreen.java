@@ -66,6 +66,9 @@ public final class HudEditScreen extends class_437 {
     private class_4185 snapButton;
     private GridSlider gridSlider;
     private SelectedAlphaSlider selectedAlphaSlider;
+    private class_4185 safeBoundsButton;
+    private class_4185 liveOverlayButton;
+    private class_4185 contextualButton;
     private ContextualIdleAlphaSlider contextualIdleAlphaSlider;
     private HudElement draggingElement;
     private int dragOffsetX;
@@ -100,6 +103,7 @@ public final class HudEditScreen extends class_437 {
                 this.dragStartOffsets.clear();
             this.method_25395(null);
                 refreshSelectedAlphaSlider();
+                refreshSettingsControls();
                 this.statusMessage = "Reset";
             }).method_46434(this.field_22789 / 2 - 154, buttonY, 100, 20).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43471("draderio.editor.save"), button -> {
@@ -157,22 +161,25 @@ public final class HudEditScreen extends class_437 {
                 this.statusMessage = "Import canceled";
                 return;
             }
-            // Snapshot before importing so the imported layout can be undone. Rects and the alpha
-            // slider are then refreshed from the new state.
+            // Snapshot before importing so the imported layout can be undone. Rects, the alpha
+            // slider and the settings controls are then refreshed from the new state.
             this.pushUndoState();
             this.statusMessage = HudOffsetsState.importFrom(input) ? "Imported" : "Import failed";
             this.rebuildRects();
             refreshSelectedAlphaSlider();
+            refreshSettingsControls();
         }).method_46434(panelX + 92, panelY, 88, 20).method_46431());
         panelY += 22;
         method_37063(class_4185.method_46430(class_2561.method_43470("Preset Vanilla"), button -> {
             this.pushUndoState();
             HudOffsetsState.applyPreset("vanilla");
+            refreshSettingsControls();
             this.statusMessage = "Preset Vanilla";
         }).method_46434(panelX, panelY, 88, 20).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43470("Preset Compact"), button -> {
             this.pushUndoState();
             HudOffsetsState.applyPreset("compact");
+            refreshSettingsControls();
             this.statusMessage = "Preset Compact";
         }).method_46434(panelX + 92, panelY, 88, 20).method_46431());
         panelY += 22;
@@ -187,17 +194,17 @@ public final class HudEditScreen extends class_437 {
         panelY += 24;
         this.selectedAlphaSlider = method_37063(new SelectedAlphaSlider(panelX, panelY, 180));
         panelY += 20;
-        method_37063(class_4185.method_46430(safeBoundsLabel(), button -> {
+        this.safeBoundsButton = method_37063(class_4185.method_46430(safeBoundsLabel(), button -> {
             HudOffsetsState.setSafeBounds(!HudOffsetsState.safeBounds());
             button.method_25355(safeBoundsLabel());
         }).method_46434(panelX, panelY, 180, 20).method_46431());
         panelY += 22;
-        method_37063(class_4185.method_46430(liveOverlayLabel(), button -> {
+        this.liveOverlayButton = method_37063(class_4185.method_46430(liveOverlayLabel(), button -> {
             HudOffsetsState.setLiveOverlay(!HudOffsetsState.liveOverlay());
             button.method_25355(liveOverlayLabel());
         }).method_46434(panelX, panelY, 180, 20).method_46431());
         panelY += 22;
-        method_37063(class_4185.method_46430(contextualLabel(), button -> {
+        this.contextualButton = method_37063(class_4185.method_46430(contextualLabel(), button -> {
             HudOffsetsState.setContextualOpacity(!HudOffsetsState.contextualOpacity());
             button.method_25355(contextualLabel());
         }).method_46434(panelX, panelY, 180, 20).method_46431());
@@ -525,6 +532,7 @@ public final class HudEditScreen extends class_437 {
         // can return to it.
         this.redoStack.push(HudOffsetsState.snapshotEditing());
         HudOffsetsState.applySnapshot(this.undoStack.pop());
+        refreshSettingsControls();
         this.statusMessage = "Undo";
     }
 
@@ -533,6 +541,7 @@ public final class HudEditScreen extends class_437 {
         // Mirror of undo: the current state is saved for Undo before the redo snapshot is applied.
         this.undoStack.push(HudOffsetsState.snapshotEditing());
         HudOffsetsState.applySnapshot(this.redoStack.pop());
+        refreshSettingsControls();
         this.statusMessage = "Redo";
     }
 
@@ -699,6 +708,10 @@ public final class HudEditScreen extends class_437 {
     private final class ContextualIdleAlphaSlider extends class_357 {
         private ContextualIdleAlphaSlider(int x, int y, int width) {
             super(x, y, width, 18, class_2561.method_43473(), 0.0);
+            syncFromState();
+        }
+
+        private void syncFromState() {
             // Same 0.1..1.0 mapping as the selected-alpha slider. Idle alpha changes are not
             // recorded in undo history.
             this.field_22753 = (HudOffsetsState.contextualIdleAlpha() - 0.1) / 0.9;
@@ -747,6 +760,19 @@ public final class HudEditScreen extends class_437 {
         if (this.selectedAlphaSlider != null) {
             this.selectedAlphaSlider.syncFromSelection();
         }
+    }
+
+    /**
+     * Shows the current settings on every panel control. Reset, presets, undo, redo and import
+     * replace the settings as a whole, e.g. Reset turns "Snap to Grid: ON" back to "OFF".
+     */
+    private void refreshSettingsControls() {
+        this.snapButton.method_25355(snapLabel());
+        this.gridSlider.syncFromState();
+        this.safeBoundsButton.method_25355(safeBoundsLabel());
+        this.liveOverlayButton.method_25355(liveOverlayLabel());
+        this.contextualButton.method_25355(contextualLabel());
+        this.contextualIdleAlphaSlider.syncFromState();
     }
 
     private void clearStaleButtonFocus(int mouseX, int mouseY) {

@@ -109,6 +109,21 @@ class HudEditScreenTest {
                 List.of(frames.get(2).contains(xpOutline), frames.get(3).contains(xpOutline)));
     }
 
+    /** Jobs 10, 11, 13 and 14: after Reset, Undo and a preset the panel shows the settings as they now are. */
+    @Test
+    void panelFollowsResetUndoAndPresets() throws Exception {
+        List<String> out = Game.run(gameDir, EDITOR, "click 327 136", "click 321 160", "release 321 160",
+                "click 327 202", "click 390 270", "release 390 270", "click 109 26", "render", "click 265 30", "render",
+                "click 360 114", "render");
+
+        List<List<String>> frames = Game.frames(out);
+        assertTrue(Game.texts(frames.get(0)).containsAll(
+                List.of("Snap to Grid: OFF", "Grid Size: 4", "Safe Bounds: ON", "Idle Alpha: 65%")));
+        assertTrue(Game.texts(frames.get(1)).containsAll(
+                List.of("Snap to Grid: ON", "Grid Size: 8", "Safe Bounds: OFF", "Idle Alpha: 88%")));
+        assertTrue(Game.texts(frames.get(2)).contains("Snap to Grid: OFF"));
+    }
+
     /** Job 15: Import of a file that is not an export fails; Export then Import brings the layout back. */
     @Test
     void exportAndImportThroughTheFileDialog() throws Exception {
