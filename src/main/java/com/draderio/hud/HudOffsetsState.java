@@ -146,11 +146,12 @@ public final class HudOffsetsState {
 
     /**
      * Only the draft offsets are dropped. Alpha, locks, groups and options changed while editing
-     * stay in effect and have already been saved.
+     * stay in effect. The committed offsets are written back, since those setters saved the draft.
      */
     public static void cancelEditing() {
         inEditing = false;
         editing.clear();
+        saveAll();
     }
 
     public static void resetEditing() {

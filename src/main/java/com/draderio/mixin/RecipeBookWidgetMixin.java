@@ -26,7 +26,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class RecipeBookWidgetMixin {
 	/**
 	 * Swaps the background draw for the tinted overload so the background fades with the INVENTORY
-	 * alpha. Unlike the HEAD hook, this applies whatever screen is open.
+	 * alpha. Like the HEAD hook, this applies only in inventory context; elsewhere the alpha is 1.
 	 */
 	@Redirect(
 			method = "method_25394(Lnet/minecraft/class_332;IIF)V",
@@ -43,7 +43,13 @@ public abstract class RecipeBookWidgetMixin {
 			int height,
 			int textureWidth,
 			int textureHeight) {
-		float a = HudOffsetsState.effectiveAlpha(HudElement.INVENTORY);
+		class_310 client = class_310.method_1551();
+		float a = 1f;
+		if (client.field_1755 == null
+				|| client.field_1755 instanceof class_490
+				|| client.field_1755 instanceof class_481) {
+			a = HudOffsetsState.effectiveAlpha(HudElement.INVENTORY);
+		}
 		// The floor of 25 keeps the background from vanishing entirely. An alpha of 0.5 gives 127,
 		// so the color is 0x7FFFFFFF.
 		int alpha = (int) Math.clamp(a * 255f, 25f, 255f);

@@ -74,8 +74,9 @@ public final class HudEditScreen extends class_437 {
     private int dragOffsetX;
     private int dragOffsetY;
     /**
-     * Ensures a drag records exactly one undo entry, and only once the mouse actually moves. A
-     * plain click leaves the undo stack untouched.
+     * Ensures a drag, of elements or of the selected-alpha slider, records exactly one undo entry,
+     * and only once something actually changes. A plain click on an element leaves the undo stack
+     * untouched.
      */
     private boolean dragUndoRecorded;
     /**
@@ -586,11 +587,11 @@ public final class HudEditScreen extends class_437 {
             Rect other = entry.getValue();
             if (Math.abs(moved.left - other.left) <= threshold || Math.abs(moved.right - other.right) <= threshold) {
                 // Later matching elements overwrite earlier ones, so the last match in enum order
-                // decides the guide.
-                this.guideX = other.left;
+                // decides the guide. It stands on the edge that aligns, the left one where both do.
+                this.guideX = Math.abs(moved.left - other.left) <= threshold ? other.left : other.right;
             }
             if (Math.abs(moved.top - other.top) <= threshold || Math.abs(moved.bottom - other.bottom) <= threshold) {
-                this.guideY = other.top;
+                this.guideY = Math.abs(moved.top - other.top) <= threshold ? other.top : other.bottom;
             }
         }
     }
@@ -695,9 +696,12 @@ public final class HudEditScreen extends class_437 {
         @Override
         protected void method_25344() {
             if (!this.field_22763) return;
-            // Every value change records its own undo step, and the new alpha is applied to all
-            // selected elements.
-            HudEditScreen.this.pushUndoState();
+            // Like an element drag, a slider drag records one undo step, at its first change; the
+            // new alpha is applied to all selected elements.
+            if (!HudEditScreen.this.dragUndoRecorded) {
+                HudEditScreen.this.pushUndoState();
+                HudEditScreen.this.dragUndoRecorded = true;
+            }
             float alpha = (float)(0.1 + this.field_22753 * 0.9);
             for (HudElement element : HudEditScreen.this.selectedElements) {
                 HudOffsetsState.setAlpha(element, alpha);
@@ -819,6 +823,7 @@ public final class HudEditScreen extends class_437 {
             dialog.setVisible(true);
             String file = dialog.getFile();
             String dir = dialog.getDirectory();
+            dialog.dispose();
             // AWT reports a dismissed dialog through null file or directory.
             if (file == null || dir == null) {
                 return null;

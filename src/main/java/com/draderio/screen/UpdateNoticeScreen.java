@@ -1,6 +1,7 @@
 package com.draderio.screen;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Optional;
 
 import net.minecraft.class_1011;
@@ -162,7 +163,8 @@ public final class UpdateNoticeScreen extends class_437 {
             return;
         }
 
-        try (class_1011 image = class_1011.method_4309(resourceOptional.get().method_14482())) {
+        try (InputStream stream = resourceOptional.get().method_14482();
+                class_1011 image = class_1011.method_4309(stream)) {
             int width = image.method_4307();
             int height = image.method_4323();
             logoTexWidth = width;
@@ -208,10 +210,10 @@ public final class UpdateNoticeScreen extends class_437 {
             int contentH = maxY - minY + 1;
             int side = Math.max(contentW, contentH);
 
-            // Integer division biases the square toward the top-left: content at x 10..49 gives
-            // side 40, center 29 and squareX 9, so the square covers 9..48.
-            int centerX = (minX + maxX) / 2;
-            int centerY = (minY + maxY) / 2;
+            // The center rounds up so the square covers the whole content: content at x 10..49
+            // gives side 40, center 30 and squareX 10, so the square covers 10..49.
+            int centerX = (minX + maxX + 1) / 2;
+            int centerY = (minY + maxY + 1) / 2;
             int squareX = centerX - side / 2;
             int squareY = centerY - side / 2;
 

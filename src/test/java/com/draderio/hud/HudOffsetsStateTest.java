@@ -59,6 +59,8 @@ class HudOffsetsStateTest {
         assertEquals(Offset.ZERO, current(HOTBAR));
         cancelEditing();
         assertEquals(UP_20, current(HOTBAR));
+        loadFromDisk();
+        assertEquals(UP_20, current(HOTBAR));
     }
 
     @Test

@@ -37,7 +37,7 @@ class HudEditScreenTest {
         List<List<String>> frames = Game.frames(out);
         assertEquals(List.of(true, true, true, false, false, true, true), frames.stream()
                 .map(f -> Game.texts(f).contains("Conflict detector: overlapping HUDs")).toList());
-        assertEquals(List.of("-", "to 427,192 #55A8F0FF", "-"), Game.each(out, "fill 0,190 (.*)").subList(0, 3));
+        assertEquals(List.of("-", "to 427,202 #55A8F0FF", "-"), Game.each(out, "fill 0,200 (.*)").subList(0, 3));
         List<String> names = Game.each(out, "text \"(.*)\" centred 213,64 .*");
         assertTrue(names.get(4).endsWith(" (2)"), names.get(4));
         assertEquals("Hotbar (1)", names.get(6));
@@ -57,13 +57,18 @@ class HudEditScreenTest {
         assertTrue(Files.readString(gameDir.resolve("config/hud-mover.json")).contains("\"y\": -20"));
     }
 
-    /** Job 11: Undo and Redo by button (Undo left of Cancel, which takes most of it) and by Ctrl+Z, Ctrl+Y. */
+    /**
+     * Job 11: Undo and Redo by button (Undo left of Cancel, which takes most of it) and by Ctrl+Z,
+     * Ctrl+Y; a drag of the selected-alpha slider is one step.
+     */
     @Test
     void undoAndRedoByButtonAndKeys() throws Exception {
         List<String> out = Game.run(gameDir, EDITOR, HOTBAR_UP_20, "click 265 30", "render", "click 390 30", "render",
-                "key 90 ctrl", "render", "key 89 ctrl", "render", "key 90", "render");
+                "key 90 ctrl", "render", "key 89 ctrl", "render", "key 90", "render",
+                "click 320 180", "drag 360 180", "release 360 180", "click 265 30", "render");
 
-        assertEquals(List.of("122,218", "122,198", "122,218", "122,198", "122,198"), Game.each(out, HOTBAR));
+        assertEquals(List.of("122,218", "122,198", "122,218", "122,198", "122,198", "122,198"), Game.each(out, HOTBAR));
+        assertEquals("122,198 182x22 #FFFFFFFF", Game.each(out, "sprite minecraft:hud/hotbar (.*)").getLast());
     }
 
     /** Job 12: a group moves together until ungrouped, Group needs two, a locked selection stays. */
