@@ -29,7 +29,7 @@ public abstract class OptionsScreenMixin extends class_437 {
 					// When field_22787 is null the click does nothing. The settings screen
 					// receives this screen as its parent.
 					if (field_22787 != null) {
-						field_22787.method_1507(new DradeRioSettingsScreen((class_437) this));
+						field_22787.method_1507(new DradeRioSettingsScreen(this));
 					}
 				})
 						.method_46434(this.field_22789 - 110, this.field_22790 - 26, 100, 20)

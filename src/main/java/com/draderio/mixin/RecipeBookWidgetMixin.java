@@ -72,7 +72,7 @@ public abstract class RecipeBookWidgetMixin {
 		}
 
 		float alpha = HudOffsetsState.effectiveAlpha(HudElement.INVENTORY);
-		RecipeBookWidgetAccessor acc = (RecipeBookWidgetAccessor) (Object) this;
+		RecipeBookWidgetAccessor acc = (RecipeBookWidgetAccessor) this;
 			// Both values come back through the RETURN hooks below, so they already carry the
 			// offset.
 			int left = acc.dradeRio$invokeGetLeft();

@@ -454,8 +454,8 @@ public final class HudEditScreen extends class_437 {
                 int grid = HudOffsetsState.gridSize();
                 // Snaps the anchor target to the grid before the delta is taken. With grid 8,
                 // offset 13 rounds 1.625 to 2 and becomes 16.
-                offsetX = Math.round((float)offsetX / (float)grid) * grid;
-                offsetY = Math.round((float)offsetY / (float)grid) * grid;
+                offsetX = Math.round((float)offsetX / grid) * grid;
+                offsetY = Math.round((float)offsetY / grid) * grid;
             }
             int deltaOffsetX = offsetX - anchorStart.x();
             int deltaOffsetY = offsetY - anchorStart.y();
@@ -475,8 +475,8 @@ public final class HudEditScreen extends class_437 {
                 }
                 if (HudOffsetsState.snapToGrid()) {
                     int grid = HudOffsetsState.gridSize();
-                    nextX = Math.round((float)nextX / (float)grid) * grid;
-                    nextY = Math.round((float)nextY / (float)grid) * grid;
+                    nextX = Math.round((float)nextX / grid) * grid;
+                    nextY = Math.round((float)nextY / grid) * grid;
                 }
                 HudOffsetsState.setEditing(selected, nextX, nextY);
                 // Guides are computed only for the element under the cursor, at its new position.

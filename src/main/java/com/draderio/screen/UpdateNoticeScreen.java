@@ -104,7 +104,7 @@ public final class UpdateNoticeScreen extends class_437 {
         int textX = logoX + logoSize + 14;
         context.method_27535(this.field_22793, this.field_22785, textX, panelY + 21, 0xFFF8E6BC);
         context.method_27535(this.field_22793,
-                class_2561.method_43469("draderio.update.description", new Object[]{version}),
+                class_2561.method_43469("draderio.update.description", version),
                 textX, panelY + 46, 0xFFE7E0CF);
 
         context.method_27535(this.field_22793, class_2561.method_43470("RECOMMENDED"), panelX + panelWidth - 92, panelY + 10, 0xFFE5B64A);
