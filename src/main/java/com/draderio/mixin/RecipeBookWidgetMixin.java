@@ -44,15 +44,15 @@ public abstract class RecipeBookWidgetMixin {
 			int textureWidth,
 			int textureHeight) {
 		class_310 client = class_310.method_1551();
-		float a = 1f;
+		float inventoryAlpha = 1f;
 		if (client.field_1755 == null
 				|| client.field_1755 instanceof class_490
 				|| client.field_1755 instanceof class_481) {
-			a = HudOffsetsState.effectiveAlpha(HudElement.INVENTORY);
+			inventoryAlpha = HudOffsetsState.effectiveAlpha(HudElement.INVENTORY);
 		}
 		// The floor of 25 keeps the background from vanishing entirely. An alpha of 0.5 gives 127,
 		// so the color is 0x7FFFFFFF.
-		int alpha = (int) Math.clamp(a * 255f, 25f, 255f);
+		int alpha = (int) Math.clamp(inventoryAlpha * 255f, 25f, 255f);
 		int color = (alpha << 24) | 0xFFFFFF;
 		context.method_25291(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, color);
 	}
@@ -80,16 +80,16 @@ public abstract class RecipeBookWidgetMixin {
 
 		// Hidden tabs are skipped without using a slot, so visible tabs stack 27 apart with no
 		// gaps. The third visible tab lands at top + 57, 30 left of left.
-		int visibleTabI = 0;
+		int visibleTabIndex = 0;
 		for (class_512 tab : acc.dradeRio$getTabButtons()) {
 			if (!tab.field_22764) {
 				continue;
 			}
 
 			tab.method_46421(left - 30);
-			tab.method_46419(top + 3 + visibleTabI * 27);
+			tab.method_46419(top + 3 + visibleTabIndex * 27);
 			tab.method_25350(alpha);
-			visibleTabI++;
+			visibleTabIndex++;
 		}
 
 		class_5676<Boolean> toggle = acc.dradeRio$getToggleCraftableButton();
