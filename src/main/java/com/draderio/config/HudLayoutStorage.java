@@ -55,10 +55,9 @@ public final class HudLayoutStorage {
                 return new HudLayoutConfig();
             }
 
-            JsonObject obj = root.getAsJsonObject();
             HudLayoutConfig config = new HudLayoutConfig();
             // Keys absent from the file keep their defaults, so partial or older files still load.
-            applyJsonToConfig(obj, config);
+            applyJsonToConfig(root.getAsJsonObject(), config);
             return config;
         } catch (Exception ignored) {
             return new HudLayoutConfig();
@@ -113,11 +112,9 @@ public final class HudLayoutStorage {
      * Returns false on an I/O failure instead of throwing; save ignores the result.
      */
     private static boolean write(HudLayoutConfig config, Path path) {
-        JsonObject root = toJson(config);
-
         try {
             Files.createDirectories(path.getParent());
-            Files.writeString(path, GSON.toJson(root), StandardCharsets.UTF_8);
+            Files.writeString(path, GSON.toJson(toJson(config)), StandardCharsets.UTF_8);
             return true;
         } catch (IOException ignored) {
             return false;

@@ -388,7 +388,6 @@ public final class HudEditScreen extends class_437 {
                 boolean ctrl = (click.comp_4797() & 2) != 0;
                 // A plain click selects the whole group of the clicked element. A Ctrl click
                 // toggles just that element.
-                Set<HudElement> groupElements = HudOffsetsState.groupedWith(element);
                 if (ctrl) {
                     if (this.selectedElements.contains(element)) {
                         this.selectedElements.remove(element);
@@ -397,7 +396,7 @@ public final class HudEditScreen extends class_437 {
                     }
                 } else {
                     this.selectedElements.clear();
-                    this.selectedElements.addAll(groupElements);
+                    this.selectedElements.addAll(HudOffsetsState.groupedWith(element));
                 }
                 // A Ctrl click that just deselected the element does not start a drag.
                 if (!this.selectedElements.contains(element)) return true;
@@ -415,16 +414,14 @@ public final class HudEditScreen extends class_437 {
                 this.dragOffsetY = (int)click.comp_4799() - rect.top;
                 this.dragStartOffsets.clear();
                 for (HudElement selected : this.selectedElements) {
-                    HudOffsetsState.Offset start = HudOffsetsState.current(selected);
-                    this.dragStartOffsets.put(selected, start);
+                    this.dragStartOffsets.put(selected, HudOffsetsState.current(selected));
                 }
                 this.dragUndoRecorded = false;
                 return true;
             }
             // Element hit testing runs first, so an element overlapping a panel widget wins the
             // click. A click on empty space that no widget takes clears the selection.
-            boolean handledByWidget = super.method_25402(click, doubled);
-            if (handledByWidget) return true;
+            if (super.method_25402(click, doubled)) return true;
             if (!this.selectedElements.isEmpty()) {
                 this.selectedElements.clear();
                 refreshSelectedAlphaSlider();
