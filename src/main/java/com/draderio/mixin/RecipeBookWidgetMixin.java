@@ -73,10 +73,10 @@ public abstract class RecipeBookWidgetMixin {
 
 		float alpha = HudOffsetsState.effectiveAlpha(HudElement.INVENTORY);
 		RecipeBookWidgetAccessor acc = (RecipeBookWidgetAccessor) this;
-			// Both values come back through the RETURN hooks below, so they already carry the
-			// offset.
-			int left = acc.dradeRio$invokeGetLeft();
-			int top = acc.dradeRio$invokeGetTop();
+		// Both values come back through the RETURN hooks below, so they already carry the
+		// offset.
+		int left = acc.dradeRio$invokeGetLeft();
+		int top = acc.dradeRio$invokeGetTop();
 
 		// Hidden tabs are skipped without using a slot, so visible tabs stack 27 apart with no
 		// gaps. The third visible tab lands at top + 57, 30 left of left.

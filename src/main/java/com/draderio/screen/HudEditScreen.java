@@ -98,15 +98,15 @@ public final class HudEditScreen extends class_437 {
         method_37063(class_4185.method_46430(class_2561.method_43471("draderio.editor.reset"), button -> {
             // Snapshot before resetting so Reset itself can be undone.
             this.pushUndoState();
-                HudOffsetsState.resetEditing();
-                this.selectedElements.clear();
-                this.draggingElement = null;
-                this.dragStartOffsets.clear();
+            HudOffsetsState.resetEditing();
+            this.selectedElements.clear();
+            this.draggingElement = null;
+            this.dragStartOffsets.clear();
             this.method_25395(null);
-                refreshSelectedAlphaSlider();
-                refreshSettingsControls();
-                this.statusMessage = "Reset";
-            }).method_46434(this.field_22789 / 2 - 154, buttonY, 100, 20).method_46431());
+            refreshSelectedAlphaSlider();
+            refreshSettingsControls();
+            this.statusMessage = "Reset";
+        }).method_46434(this.field_22789 / 2 - 154, buttonY, 100, 20).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43471("draderio.editor.save"), button -> {
             HudOffsetsState.saveEditing();
             this.method_25419();
